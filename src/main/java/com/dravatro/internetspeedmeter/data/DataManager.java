@@ -87,13 +87,11 @@ public class DataManager {
     public ArrayList<Traffic> getTraffics(int dates) {
 
         Calendar calendar = Calendar.getInstance();
-        int today = calendar.get(Calendar.DAY_OF_YEAR);
         ArrayList<Traffic> mTraffics = new ArrayList<>();
 
         for (int i = 0; i < dates; i++) {
-            // Calendar is lenient by default, so today - i below 1 rolls back into the previous
-            // year.
-            calendar.set(Calendar.DAY_OF_YEAR, today - i);
+            // Each pass steps one day back from the last; add carries over into the previous year.
+            if (i > 0) calendar.add(Calendar.DAY_OF_YEAR, -1);
             Traffic traffic = getTrafficByDate(calendar.getTimeInMillis());
             if (traffic == null) {
                 traffic = new Traffic();
