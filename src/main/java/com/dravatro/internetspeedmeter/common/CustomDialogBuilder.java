@@ -25,9 +25,9 @@ public class CustomDialogBuilder {
     public CustomDialogBuilder(Activity activity) {
         mDialog = new Dialog(activity, R.style.CustomDialog);
         mDialog.setContentView(R.layout.custom_dialog);
-        tvMessage = (TextView) mDialog.findViewById(R.id.tvMessage);
-        tvButtonLeft = (TextView) mDialog.findViewById(R.id.tvButtonLeft);
-        tvButtonRight = (TextView) mDialog.findViewById(R.id.tvButtonRight);
+        tvMessage = mDialog.findViewById(R.id.tvMessage);
+        tvButtonLeft = mDialog.findViewById(R.id.tvButtonLeft);
+        tvButtonRight = mDialog.findViewById(R.id.tvButtonRight);
     }
 
     public CustomDialogBuilder setMessage(int strId) {
