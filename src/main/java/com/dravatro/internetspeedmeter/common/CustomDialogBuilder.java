@@ -35,17 +35,17 @@ public class CustomDialogBuilder {
         return this;
     }
 
-    public CustomDialogBuilder setMessage(String strId) {
-        tvMessage.setText(strId);
+    public CustomDialogBuilder setMessage(String text) {
+        tvMessage.setText(text);
         return this;
     }
 
     /**
      * A null listener leaves any earlier click listener in place rather than clearing it.
      */
-    public CustomDialogBuilder setButtonLeft(String strId, View.OnClickListener l) {
+    public CustomDialogBuilder setButtonLeft(String text, View.OnClickListener l) {
         tvButtonLeft.setVisibility(View.VISIBLE);
-        tvButtonLeft.setText(strId);
+        tvButtonLeft.setText(text);
         if (l != null) tvButtonLeft.setOnClickListener(l);
         return this;
     }
@@ -57,9 +57,9 @@ public class CustomDialogBuilder {
         return this;
     }
 
-    public CustomDialogBuilder setButtonRight(String strId, View.OnClickListener l) {
+    public CustomDialogBuilder setButtonRight(String text, View.OnClickListener l) {
         tvButtonRight.setVisibility(View.VISIBLE);
-        tvButtonRight.setText(strId);
+        tvButtonRight.setText(text);
         if (l != null) tvButtonRight.setOnClickListener(l);
         return this;
     }
