@@ -87,7 +87,7 @@ public class DataManager {
     public ArrayList<Traffic> getTraffics(int dates) {
 
         Calendar calendar = Calendar.getInstance();
-        ArrayList<Traffic> mTraffics = new ArrayList<>();
+        ArrayList<Traffic> traffics = new ArrayList<>();
 
         for (int i = 0; i < dates; i++) {
             // Each pass steps one day back from the last; add carries over into the previous year.
@@ -99,10 +99,10 @@ public class DataManager {
                 // apart.
                 traffic.mDate = Utility.getTimeBeginOfDate(calendar.getTimeInMillis());
             }
-            mTraffics.add(traffic);
+            traffics.add(traffic);
         }
 
-        return mTraffics;
+        return traffics;
     }
 
     /**
